@@ -30,7 +30,7 @@ public class GenerateTokenExample {
 
     public static void main(String[] args) {
 
-        String url = "https://openapi.qmai.co/v3/baking/customer/userRecharge";
+        String url = System.getProperty("url", "https://openapi.qmai.co/v3/baking/customer/userRecharge");
         // The body below sends the same nonce, timestamp, openId and grantCode that produce this
         // token, so change them together.
         String token = QmaiTokenUtil.getToken(grantCode, openId, openKey, nonce, timestamp);
